@@ -56,13 +56,13 @@ public class BitmapDownloader {
 		@Override
 		public long skip(long n) throws IOException {
 		    // For n of zero or less, 0 is returned.
-		    long m = 0L;
-		    while (m < n) {
+		    long totalSkipped = 0L;
+		    while (totalSkipped < n) {
 		        // The wrapped stream may skip fewer bytes than asked, even none, before the end,
 		        // so keep asking.
-		        long _m = in.skip(n-m);
+		        long skipped = in.skip(n-totalSkipped);
 		        // A zero skip doesn't prove end of file; reading one byte tells the two apart.
-		        if (_m == 0L) {
+		        if (skipped == 0L) {
 		            /* Read one byte */
 		            int c = read();
 		            /* If character not returned, EOF reached, abort */
@@ -73,13 +73,13 @@ public class BitmapDownloader {
 		            else
 		            {
 		            	/* Add it to total read bytes */
-		            	_m = 1;
+		            	skipped = 1;
 		            }
 		        }
 		        /* Returned more than zero characters, stream wasn't actually finished, continue */
-		        m += _m;
+		        totalSkipped += skipped;
 		    }
-		    return m;
+		    return totalSkipped;
 		}
 	}
 }
